@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.brightapp.fastsharer.ShareActivity;
+
+/**
+ * Opens the publisher's app list in the market.
+ */
+public class DeveloperMarketListener implements View.OnClickListener {
+
+    /**
+     * Dialog that is closed once the market search starts.
+     */
+    final ShareActivity activity;
+
+    final AlertDialog dialog;
+
+    /**
+     * Constructor sets up listener for developer market
+     * 
+     * @param activity
+     * @param dialog
+     */
+    public DeveloperMarketListener(
+            final ShareActivity activity, final AlertDialog dialog) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+
+        // Market search URI that lists the publisher's apps.
+        Uri uri =
+                Uri.parse("market://search?q=pub:\"Sample Publisher\"");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+
+        activity.startActivity(intent);
+
+        dialog.dismiss();
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.brightapp.fastsharer.ShareActivity;
+
+/**
+ * Listener for rate app button
+ */
+public class RateAppListener implements View.OnClickListener {
+
+    final ShareActivity activity;
+
+    final AlertDialog dialog;
+
+    /**
+     * Constructor sets up listener for rating app
+     * 
+     * @param activity
+     * @param dialog
+     */
+    public RateAppListener(
+            final ShareActivity activity, final AlertDialog dialog) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(final View v) {
+
+        // This app's own package name selects its market page, so renaming the package needs no
+        // change here.
+        Uri uri =
+                Uri.parse("market://details?id=" + activity.getPackageName());
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+
+        this.activity.startActivity(intent);
+
+        this.dialog.dismiss();
+
+    }
+
+}
