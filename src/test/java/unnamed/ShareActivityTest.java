@@ -79,20 +79,25 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clickOption(final ShareActivity activity, final int index) {
+    static void clickOption(final ShareActivity activity, final String title) {
         activity.findViewById(R.id.options).performClick();
-        clickPopupItem(index);
+        clickPopupItem(title);
     }
 
-    static ViewGroup popupTracks() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Clicks the item at the index, after the first child that the tracks always hold. */
-    static void clickPopupItem(final int index) {
-        popupTracks().getChildAt(index + 1).performClick();
+    /** Clicks the popup's item of that title. */
+    static void clickPopupItem(final String title) {
+        ViewGroup tracks = (ViewGroup) latestPopup().getContentView().findViewById(R.id.tracks);
+        for (int i = 1; i < tracks.getChildCount(); i++) {
+            if (text(tracks.getChildAt(i), R.id.title).equals(title)) {
+                tracks.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
     }
 
     static String text(final View view, final int id) {
@@ -158,7 +163,7 @@ public class ShareActivityTest {
         String[][] expected = { { "weather", "notes", "camera" }, { "notes", "camera", "weather" },
                 { "weather", "notes", "camera" } };
         for (int i = 0; i < orders.length; i++) {
-            clickOption(activity, 0);
+            clickOption(activity, "Sort");
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(6, dialog.getListView().getCount());
             shadowOf(dialog).clickOnItem(orders[i]);
@@ -175,7 +180,7 @@ public class ShareActivityTest {
         CheckBox selectAll = (CheckBox) activity.findViewById(R.id.select_all);
         assertEquals(View.GONE, selectAll.getVisibility());
 
-        clickOption(activity, 1);
+        clickOption(activity, "Batch mode");
         assertTrue(activity.batchMode);
         assertTrue(Settings.isBatchMode());
         assertEquals(View.VISIBLE, selectAll.getVisibility());
@@ -194,7 +199,7 @@ public class ShareActivityTest {
         selectAll.setChecked(false);
         assertTrue(ShareActivity.getSelectedPackages(activity).isEmpty());
 
-        clickOption(activity, 1);
+        clickOption(activity, "Batch mode");
         assertFalse(Settings.isBatchMode());
         assertEquals(View.GONE, selectAll.getVisibility());
     }
@@ -203,14 +208,14 @@ public class ShareActivityTest {
     public void aboutDialogOpensTheRatingAndThePublishersApps() throws Exception {
         ShareActivity activity = start();
 
-        clickOption(activity, 3);
+        clickOption(activity, "About");
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         about.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=org.brightapp.fastsharer",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(about.isShowing());
 
-        clickOption(activity, 3);
+        clickOption(activity, "About");
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.developer).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .startsWith("market://search?q=pub:"));
@@ -219,7 +224,7 @@ public class ShareActivityTest {
     @Test
     public void preferencesFirstRunDialogMakesTheNextLoadFull() throws Exception {
         ShareActivity activity = start();
-        clickOption(activity, 2);
+        clickOption(activity, "Preferences");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Preferences.class.getName(), intent.getComponent().getClassName());
 
