@@ -19,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import org.brightapp.fastsharer.R;
@@ -96,6 +97,11 @@ public class QuickActionTest {
 
     @Test
     public void tapSharesTheLinkWithThePickedTargetAndASubjectToEmail() {
+        tap("com.example.notes");
+        latestPopup().getContentView().getRootView().dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(latestPopup().isShowing());
+
         tap("com.example.notes");
         clickPopupItem("Chat");
         Intent sent = nextStarted();

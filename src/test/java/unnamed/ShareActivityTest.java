@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.brightapp.fastsharer.Preferences;
 import org.brightapp.fastsharer.R;
@@ -118,7 +119,7 @@ public class ShareActivityTest {
         View row = list.getAdapter().getView(3, null, list);
         assertEquals("Weather 2.5", text(row, R.id.name));
         assertEquals("3.5MB", text(row, R.id.size));
-        assertEquals(((TextView) row.findViewById(R.id.date)).getText().length(), 16);
+        assertTrue(text(row, R.id.date).startsWith("1971-02-0"));
         assertEquals(View.GONE, row.findViewById(R.id.check).getVisibility());
     }
 
@@ -135,7 +136,7 @@ public class ShareActivityTest {
         assertEquals(List.of("camera", "maps", "notes"), shown(activity));
         assertEquals("Camera Pro", app(activity, "camera").name);
         assertEquals("Notes", app(activity, "notes").name);
-        java.util.Map stored = new AppInfoStore(new UninstallerDbHelper(activity)).loadAll();
+        Map stored = new AppInfoStore(new UninstallerDbHelper(activity)).loadAll();
         assertFalse(stored.containsKey("com.example.weather"));
         assertEquals("3.1", ((AppInfo) stored.get("com.example.camera")).versionName);
         assertTrue(stored.containsKey("com.example.maps"));
