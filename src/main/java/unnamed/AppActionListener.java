@@ -68,7 +68,12 @@ final class AppActionListener implements DialogInterface.OnClickListener {
                 break;
             case 3:
                 intent = PackageUtil.getMarketIntent(this.info.packageName);
-                this.activity.startActivity(intent);
+                try {
+                    this.activity.startActivity(intent);
+                } catch (Exception e) {
+                    Toast.makeText(this.activity, e.getMessage(),
+                            Toast.LENGTH_LONG).show();
+                }
                 break;
         }
     }

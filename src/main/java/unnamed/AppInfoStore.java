@@ -82,9 +82,10 @@ public class AppInfoStore {
 						// cache the stored icon of the app
 						{
 							byte[] arrayOfByte = mAppInfoCursor.getBlob(mAppInfoCursor.getColumnIndex("icon"));
-							// Bytes that do not decode give null, and that package gets no cached
-							// icon.
-							Bitmap appIconBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+							// A missing icon or bytes that do not decode give null, and that package
+							// gets no cached icon.
+							Bitmap appIconBitmap = (arrayOfByte == null) ? null
+									: BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 							if (appIconBitmap != null) {
 								String locAppPackageName = appInfo.packageName;
 								BitmapDrawable locBitmapDrawable = new BitmapDrawable(appIconBitmap);

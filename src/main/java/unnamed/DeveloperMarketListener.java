@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import org.brightapp.fastsharer.ShareActivity;
 
@@ -45,7 +46,12 @@ public class DeveloperMarketListener implements View.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        activity.startActivity(intent);
+        // Without an app store nothing handles the link; that is shown as a toast.
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
 
         dialog.dismiss();
 

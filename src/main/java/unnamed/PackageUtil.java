@@ -110,7 +110,7 @@ public class PackageUtil {
 				usePkgExtra = (Build.VERSION.SDK.compareTo("7") > 0);
 			}
 
-			// From SDK 9 the package is passed as a pkg: data URI. Before that it goes in an extra
+			// From SDK 9 the package is passed as a package: data URI. Before that it goes in an extra
 			// whose name depends on usePkgExtra.
 			if (sdkVersion > 8) {
 				useDataUri = true;
@@ -135,7 +135,6 @@ public class PackageUtil {
 			if (!localIterator.hasNext()) {
 				Intent localEmailIntent = new Intent();
 				localEmailIntent.setType("message/rfc822");
-				localEmailIntent.setType("plain/text");
 				localEmailIntent.putExtra("android.intent.extra.SUBJECT", "");
 				localEmailIntent.putExtra("android.intent.extra.TEXT", "");
 
@@ -163,7 +162,7 @@ public class PackageUtil {
 		Intent localIntent = new Intent();
 		localIntent.setClassName("com.android.settings", appDetailsActivity);
 		if (useDataUri) {
-			localIntent.setData(Uri.parse("pkg:" + packageName));
+			localIntent.setData(Uri.parse("package:" + packageName));
 		} else {
 			if (usePkgExtra) {
 				localIntent.putExtra("pkg", packageName);

@@ -146,8 +146,11 @@ public class QuickAction extends PopupBase {
     // adds the views of the action items to the track container
     private void addItems() {
         // Items go in from index 1, after the container's first child, in list order. The
-        // container must already hold a child, or addView at index 1 throws.
+        // container must already hold a child, or addView at index 1 throws. Every child after
+        // the first is taken for an item view.
         int insertPos = 1;
+        // drop the views of an earlier show, so each item is listed once
+        trackContainer.removeViews(insertPos, trackContainer.getChildCount() - insertPos);
  
         for (int i = 0; i < actionItems.size(); i++) {
  

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import org.brightapp.fastsharer.ShareActivity;
 
@@ -43,7 +44,12 @@ public class RateAppListener implements View.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
-        this.activity.startActivity(intent);
+        // Without an app store nothing handles the link; that is shown as a toast.
+        try {
+            this.activity.startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
 
         this.dialog.dismiss();
 

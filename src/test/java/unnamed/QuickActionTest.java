@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.brightapp.fastsharer.R;
@@ -51,7 +53,7 @@ public class QuickActionTest {
         register(send, "com.example.chat", "Chat");
         register(send, "com.example.mail", "Mail");
         register(send, "com.example.sms", "Sms");
-        register(new Intent().setType("plain/text"), "com.example.mail", "Mail");
+        register(new Intent().setType("message/rfc822"), "com.example.mail", "Mail");
         register(new Intent().setData(Uri.parse("sms:")), "com.example.sms", "Sms");
         this.activity = ShareActivityTest.start();
         this.list = (ListView) this.activity.findViewById(R.id.list);
@@ -155,7 +157,7 @@ public class QuickActionTest {
                 .setPackage("com.example.notes"), "com.example.notes", "Notes");
 
         pickFromAppMenu("com.example.notes", 0);
-        assertEquals("pkg:com.example.notes", nextStarted().getDataString());
+        assertEquals("package:com.example.notes", nextStarted().getDataString());
         pickFromAppMenu("com.example.notes", 1);
         Intent uninstall = nextStarted();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
@@ -164,12 +166,26 @@ public class QuickActionTest {
         assertEquals("com.example.notes.Main", nextStarted().getComponent().getClassName());
         pickFromAppMenu("com.example.notes", 3);
         assertEquals("market://details?id=com.example.notes", nextStarted().getDataString());
+        shadowOf(this.activity.getApplication()).checkActivities(true);
+        pickFromAppMenu("com.example.notes", 3);
+        assertNotNull(ShadowToast.getLatestToast());
+        shadowOf(this.activity.getApplication()).checkActivities(false);
 
         longPress(this.activity.getPackageName());
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, menu.getListView().getCount());
         shadowOf(menu).clickOnItem(2);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aSecondShowListsEachItemOnce() {
+        QuickAction popup = new QuickAction(this.list);
+        popup.addActionItem(new ActionItem());
+        popup.show();
+        popup.show();
+        assertEquals(2, ((ViewGroup) latestPopup().getContentView().findViewById(R.id.tracks))
+                .getChildCount());
     }
 
     void selectInBatchMode(final String... packageNames) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen's jobs, run as a user runs them: loads, search, sort, batch mode, the options
@@ -143,6 +145,20 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void aStoredRowWithoutAnIconHidesNoLaterRow() throws Exception {
+        AppInfoStore store = new AppInfoStore(
+                new UninstallerDbHelper(RuntimeEnvironment.getApplication()));
+        AppInfo first = new AppInfo();
+        first.packageName = "com.example.first";
+        store.saveAppInfo(first, null);
+        AppInfo second = new AppInfo();
+        second.packageName = "com.example.second";
+        store.saveAppInfo(second, null);
+
+        assertEquals(2, store.loadAll().size());
+    }
+
+    @Test
     public void searchFiltersByNameIgnoringCaseAndClearBringsAllBack() throws Exception {
         ShareActivity activity = start();
         TextView search = ShareActivity.getSearchBox(activity);
@@ -220,6 +236,16 @@ public class ShareActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.developer).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .startsWith("market://search?q=pub:"));
+
+        // Without an app store both buttons tell so and close the dialog.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (int button : new int[] { R.id.rate, R.id.developer }) {
+            clickOption(activity, "About");
+            about = ShadowAlertDialog.getLatestAlertDialog();
+            about.findViewById(button).performClick();
+            assertFalse(about.isShowing());
+            assertNotNull(ShadowToast.getLatestToast());
+        }
     }
 
     @Test
