@@ -29,7 +29,7 @@ final class AppActionListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0,
+    public void onClick(final DialogInterface dialog,
             final int which) {
         
         switch (which) {

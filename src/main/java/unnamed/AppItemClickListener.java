@@ -30,12 +30,12 @@ public class AppItemClickListener implements
      * .AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView arg0, View arg1,
-            int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view,
+            int position, long id) {
 
         // A position past the adapter's end only refreshes the list, since there is no item to act
         // on.
-        if (arg2 >= ShareActivity.getAdapter(this.activity)
+        if (position >= ShareActivity.getAdapter(this.activity)
                 .getCount()) {
             ShareActivity.getAdapter(this.activity)
                     .notifyDataSetChanged();
@@ -43,7 +43,7 @@ public class AppItemClickListener implements
 
             AppInfo info =
                     ShareActivity.getAdapter(this.activity)
-                            .getItem(arg2);
+                            .getItem(position);
             if (this.activity.batchMode) {
                 // The item flag and the selected package set change together, then the rows are
                 // redrawn to show the checkbox.
@@ -63,7 +63,7 @@ public class AppItemClickListener implements
             } else {
 
                 ShareActivity.showQuickAction(this.activity,
-                        arg1, info.packageName);
+                        view, info.packageName);
             }
         }
     }

@@ -31,13 +31,13 @@ public class AppItemLongClickListener implements
      * .widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public boolean onItemLongClick(AdapterView arg0, View arg1,
-            int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView parent, View view,
+            int position, long id) {
 
         boolean result;
         // A position past the end refreshes the list and returns false, leaving the event
         // unconsumed.
-        if (arg2 >= ShareActivity.getAdapter(this.activity)
+        if (position >= ShareActivity.getAdapter(this.activity)
                 .getCount()) {
             ShareActivity.getAdapter(this.activity)
                     .notifyDataSetChanged();
@@ -45,12 +45,12 @@ public class AppItemLongClickListener implements
         } else {
             AppInfo info =
                     ShareActivity.getAdapter(this.activity)
-                            .getItem(arg2);
+                            .getItem(position);
 
             if (this.activity.batchMode) {
 
                 ShareActivity.showQuickAction(this.activity,
-                        arg1, info.packageName);
+                        view, info.packageName);
             } else {
                 AppMenuDialogFactory.createDialog(
                         this.activity, info).show();

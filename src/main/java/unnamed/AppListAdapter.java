@@ -49,24 +49,24 @@ public abstract class AppListAdapter extends BaseAdapter {
     /**
      * Inflates a new row view.
      * 
-     * @param arg0
-     * @param id
+     * @param parent
+     * @param position
      * @return
      */
-    protected View createView(final ViewGroup arg0,
-            final int id) {
+    protected View createView(final ViewGroup parent,
+            final int position) {
 
         // attachToRoot is false because the list adds the row itself. The parent is only used for
         // layout params.
-        View result = this.inflater.inflate(layoutId, arg0, false);
+        View result = this.inflater.inflate(layoutId, parent, false);
 
         return result;
     }
 
     @Override
-    public AppInfo getItem(final int arg0) {
+    public AppInfo getItem(final int position) {
 
-        return this.items.get(arg0);
+        return this.items.get(position);
     }
 
     /**
@@ -105,21 +105,21 @@ public abstract class AppListAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int position,
-            final View arg1, final ViewGroup arg2) {
+            final View convertView, final ViewGroup parent) {
         View view;
         // A position past the end is not bound. The recycled view is returned as it is and may be
         // null.
         if (position >= this.getCount()) {
             Log.e("getView", "list do not have any element at position "
                     + position);
-            view = arg1;
+            view = convertView;
         } else {
             // Rows are inflated only when there is no view to recycle. Every returned row is
             // rebound.
-            if (arg1 == null) {
-                view = createView(arg2, position);
+            if (convertView == null) {
+                view = createView(parent, position);
             } else {
-                view = arg1;
+                view = convertView;
             }
             // getItem and getCount read the current items list, so setItems takes effect on the
             // next getView.

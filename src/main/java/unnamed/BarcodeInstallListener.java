@@ -27,8 +27,8 @@ class BarcodeInstallListener implements DialogInterface.OnClickListener {
      * .DialogInterface, int)
      */
     @Override
-    public void onClick(final DialogInterface arg0,
-            final int arg1) {
+    public void onClick(final DialogInterface dialog,
+            final int which) {
 
         Uri uri =
                 Uri.parse("http://market.android.com/details?id=com.google.zxing.client.android");

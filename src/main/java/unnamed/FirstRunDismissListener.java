@@ -29,8 +29,8 @@ public class FirstRunDismissListener implements
      * .DialogInterface, int)
      */
     @Override
-    public void onClick(final DialogInterface arg0,
-            final int arg1) {
+    public void onClick(final DialogInterface dialog,
+            final int which) {
 
         // The flag is stored before the Preferences screen closes.
         Settings.setInitialized();

@@ -39,35 +39,35 @@ public class ShareListAdapter extends AppListAdapter {
     }
 
     @Override
-    protected View createView(final ViewGroup arg0,
-            final int id) {
+    protected View createView(final ViewGroup parent,
+            final int position) {
 
-        View result = super.createView(arg0, id);
+        View result = super.createView(parent, position);
 
         // The holder saves repeated findViewById calls. bindView expects every row to come from
         // createView with this tag set.
-        ViewHolder view = new ViewHolder(this);
+        ViewHolder holder = new ViewHolder(this);
 
-        view.nameView = (TextView) result.findViewById(R.id.name);
+        holder.nameView = (TextView) result.findViewById(R.id.name);
 
-        view.iconView = (ImageView) result.findViewById(R.id.icon);
+        holder.iconView = (ImageView) result.findViewById(R.id.icon);
 
-        view.sizeView = (TextView) result.findViewById(R.id.size);
+        holder.sizeView = (TextView) result.findViewById(R.id.size);
 
-        view.dateView = (TextView) result.findViewById(R.id.date);
+        holder.dateView = (TextView) result.findViewById(R.id.date);
 
-        view.checkBox= (CheckBox ) result.findViewById(R.id.check);
+        holder.checkBox = (CheckBox) result.findViewById(R.id.check);
 
-        result.setTag(view);
+        result.setTag(holder);
 
         return result;
     }
 
     @Override
-    protected void bindView(final View arg0,
+    protected void bindView(final View view,
             final Context context, final AppInfo info) {
 
-        ViewHolder view = (ViewHolder) arg0.getTag();
+        ViewHolder holder = (ViewHolder) view.getTag();
 
         String name = info.name;
 
@@ -77,7 +77,7 @@ public class ShareListAdapter extends AppListAdapter {
             name = name + " " + info.versionName;
         }
 
-        view.nameView.setText(name);
+        holder.nameView.setText(name);
 
         // Icons are loaded from the package manager on first bind and reused by package name after
         // that.
@@ -89,19 +89,19 @@ public class ShareListAdapter extends AppListAdapter {
             IconCache.iconCache.put(info.packageName, icon);
         }
 
-        view.iconView.setImageDrawable(icon);
+        holder.iconView.setImageDrawable(icon);
 
-        view.sizeView.setText(AppListFormatter.formatSize(info.size
+        holder.sizeView.setText(AppListFormatter.formatSize(info.size
                 .longValue()));
 
-        view.dateView.setText(info.date);
+        holder.dateView.setText(info.date);
 
         // GONE rather than INVISIBLE, so the checkbox takes no space outside batch mode.
         if (this.activity.batchMode) {
-            view.checkBox.setVisibility(View.VISIBLE);
-            view.checkBox.setChecked(info.selected);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(info.selected);
         } else {
-            view.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
         }
 
     }
