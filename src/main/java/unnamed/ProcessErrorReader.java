@@ -13,31 +13,31 @@ class ProcessErrorReader implements Runnable {
 	final Process process;
 	final StringBuilder output;
 
-	ProcessErrorReader(ProcessRunner paramProcessRunner,
-			Process paramProcess,
-			StringBuilder paramStringBuilder) {
-		this.owner = paramProcessRunner;
-		this.process = paramProcess;
-		this.output = paramStringBuilder;
+	ProcessErrorReader(ProcessRunner owner,
+			Process process,
+			StringBuilder output) {
+		this.owner = owner;
+		this.process = process;
+		this.output = output;
 	}
 
 	public void run() {
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(this.process.getErrorStream()), 8192);
 		try {
 			while (true) {
-				String str = localBufferedReader.readLine();
-				if (str == null)
+				String line = reader.readLine();
+				if (line == null)
 					break;
-				this.output.append(str).append('\n');
+				this.output.append(line).append('\n');
 			}
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			// A read failure keeps the lines appended before it.
-			localIOException.printStackTrace(System.err);
+			e.printStackTrace(System.err);
 		} finally {
 			try {
-				localBufferedReader.close();
-			} catch (IOException localIOException1) {
+				reader.close();
+			} catch (IOException ignored) {
 			}
 		}
 	}

@@ -12,30 +12,30 @@ class ProcessOutputReader implements Runnable {
 	final Process process;
 	final StringBuilder output;
 
-	ProcessOutputReader(ProcessRunner paramProcessRunner,
-			Process paramProcess, StringBuilder paramStringBuilder) {
-		this.owner = paramProcessRunner;
-		this.process = paramProcess;
-		this.output = paramStringBuilder;
+	ProcessOutputReader(ProcessRunner owner,
+			Process process, StringBuilder output) {
+		this.owner = owner;
+		this.process = process;
+		this.output = output;
 	}
 
 	public void run() {
-		BufferedReader localBufferedReader = new BufferedReader(
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(this.process.getInputStream()), 8192);
 		try {
 			while (true) {
-				String str = localBufferedReader.readLine();
-				if (str == null)
+				String line = reader.readLine();
+				if (line == null)
 					break;
 				// Each line ends with '\n', even a final line that had no line break.
-				this.output.append(str).append('\n');
+				this.output.append(line).append('\n');
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace(System.err);
+		} catch (IOException e) {
+			e.printStackTrace(System.err);
 		} finally {
 			try {
-				localBufferedReader.close();
-			} catch (IOException localIOException1) {
+				reader.close();
+			} catch (IOException ignored) {
 			}
 		}
 	}
