@@ -31,61 +31,54 @@ public class PackageUtil {
 
 	private static boolean usePkgExtra = false;
 	
-	private static List smsPackages = new ArrayList();
+	private static List<String> smsPackages = new ArrayList<String>();
 
-	private static List emailPackages = new ArrayList();
+	private static List<String> emailPackages = new ArrayList<String>();
 
-	private static Map iconCache = new HashMap();
+	private static Map<String, Drawable> iconCache = new HashMap<String, Drawable>();
 
     /**
      * Lists the activities that accept plain-text ACTION_SEND as ActionItems, skipping one
      * hard-coded package. Icons are cached per package, so activities from one package share the
      * first icon loaded.
      */
-    public static final List getShareTargets() {
-    	
-    	 List list;
-         Intent intent;
-        
-         int k;
-         
+    public static final List<ActionItem> getShareTargets() {
 
-         intent = new Intent();
-         intent.setAction("android.intent.action.SEND");
+         Intent intent = new Intent();
+         intent.setAction(Intent.ACTION_SEND);
          intent.setType("text/plain");
          
-         list = packageManager.queryIntentActivities(intent, 0);
-         k = list.size();
+         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
          
-         List<ActionItem> r = new ArrayList<ActionItem>();
+         List<ActionItem> actionItems = new ArrayList<ActionItem>();
 
          // Walks the list backwards, so the last resolved activity comes first.
-         for (int i = k - 1; i >= 0; i--) {
+         for (int i = resolveInfos.size() - 1; i >= 0; i--) {
          	ActionItem actionItem = new ActionItem();
-             ResolveInfo resolveinfo = (ResolveInfo) list.get(i);
-             if (resolveinfo.activityInfo != null
-                     && resolveinfo.activityInfo.packageName
+             ResolveInfo resolveInfo = resolveInfos.get(i);
+             if (resolveInfo.activityInfo != null
+                     && resolveInfo.activityInfo.packageName
                              .equals("com.facebook.katana")) {
                  continue;
              }
-             String s2 = resolveinfo.loadLabel(packageManager).toString();
+             String label = resolveInfo.loadLabel(packageManager).toString();
              
-             if ((resolveinfo.activityInfo != null)
+             if ((resolveInfo.activityInfo != null)
                      && !iconCache
-                             .containsKey(resolveinfo.activityInfo.packageName)) {
+                             .containsKey(resolveInfo.activityInfo.packageName)) {
                  iconCache
                          .put(
-                                 resolveinfo.activityInfo.packageName,
-                                 resolveinfo.loadIcon(packageManager));
+                                 resolveInfo.activityInfo.packageName,
+                                 resolveInfo.loadIcon(packageManager));
              }
    
-             actionItem.setIcon((Drawable) iconCache
-                     .get(resolveinfo.activityInfo.packageName));
-             actionItem.setTitle(s2);
-             actionItem.setActivityInfo(resolveinfo.activityInfo);
-             r.add(actionItem);
+             actionItem.setIcon(iconCache
+                     .get(resolveInfo.activityInfo.packageName));
+             actionItem.setTitle(label);
+             actionItem.setActivityInfo(resolveInfo.activityInfo);
+             actionItems.add(actionItem);
          }
-         return r;
+         return actionItems;
     }
     
 	/**
@@ -97,7 +90,7 @@ public class PackageUtil {
 		emailPackages.clear();
 
 		if (null == activityManager) {
-			activityManager = ((ActivityManager) context.getSystemService("activity"));
+			activityManager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
 
 			int sdkVersion = 0;
 			// Check SDK version
@@ -124,34 +117,34 @@ public class PackageUtil {
 			packageManager = context.getPackageManager();
 		}
 		// collect the packages that handle sms: and e-mail intents
-		Intent localIntent = new Intent();
-		localIntent.setData(Uri.parse("sms:"));
+		Intent smsIntent = new Intent();
+		smsIntent.setData(Uri.parse("sms:"));
 
-		Iterator localIterator = packageManager.queryIntentActivities(localIntent, 0).iterator();
+		Iterator<ResolveInfo> smsIterator = packageManager.queryIntentActivities(smsIntent, 0).iterator();
 
 		// Leaves only through the return once the email query is exhausted. The email query starts
 		// after all sms handlers are collected.
 		while (true) {
-			if (!localIterator.hasNext()) {
-				Intent localEmailIntent = new Intent();
-				localEmailIntent.setType("message/rfc822");
-				localEmailIntent.putExtra("android.intent.extra.SUBJECT", "");
-				localEmailIntent.putExtra("android.intent.extra.TEXT", "");
+			if (!smsIterator.hasNext()) {
+				Intent emailIntent = new Intent();
+				emailIntent.setType("message/rfc822");
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-				Iterator localEmailIterator = packageManager.queryIntentActivities(localEmailIntent, 0).iterator();
+				Iterator<ResolveInfo> emailIterator = packageManager.queryIntentActivities(emailIntent, 0).iterator();
 
 				while (true) {
-					if (!localEmailIterator.hasNext())
+					if (!emailIterator.hasNext())
 						return;
-					ResolveInfo localResolveInfo = (ResolveInfo) localEmailIterator.next();
-					if (localResolveInfo.activityInfo != null)
-						PackageUtil.emailPackages.add(localResolveInfo.activityInfo.packageName);
+					ResolveInfo emailResolveInfo = emailIterator.next();
+					if (emailResolveInfo.activityInfo != null)
+						emailPackages.add(emailResolveInfo.activityInfo.packageName);
 				}
 			}
-			ResolveInfo smsResolveInfo = (ResolveInfo) localIterator.next();
+			ResolveInfo smsResolveInfo = smsIterator.next();
 			if (smsResolveInfo.activityInfo == null)
 				continue;
-			PackageUtil.smsPackages.add(smsResolveInfo.activityInfo.packageName);
+			smsPackages.add(smsResolveInfo.activityInfo.packageName);
 		}
 	}
 
@@ -159,18 +152,18 @@ public class PackageUtil {
 	 * Depends on init, which picks the settings activity and the way the package name is passed.
 	 */
 	public static void openAppDetails(Context context, String packageName) {
-		Intent localIntent = new Intent();
-		localIntent.setClassName("com.android.settings", appDetailsActivity);
+		Intent intent = new Intent();
+		intent.setClassName("com.android.settings", appDetailsActivity);
 		if (useDataUri) {
-			localIntent.setData(Uri.parse("package:" + packageName));
+			intent.setData(Uri.parse("package:" + packageName));
 		} else {
 			if (usePkgExtra) {
-				localIntent.putExtra("pkg", packageName);
+				intent.putExtra("pkg", packageName);
 			} else {
-				localIntent.putExtra("com.android.settings.ApplicationPkgName", packageName);
+				intent.putExtra("com.android.settings.ApplicationPkgName", packageName);
 			}
 		}
-		context.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -186,15 +179,15 @@ public class PackageUtil {
 
 	public static Intent getLaunchIntent(String packageName) {
 		try {
-			Intent localIntent1 = packageManager.getLaunchIntentForPackage(packageName);
-			if (localIntent1 != null) {
+			Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+			if (launchIntent != null) {
 				// cloneFilter keeps only action, data, type, component and categories, so extras
 				// are dropped. Returns null when there is no launch intent or the lookup throws.
-				Intent localIntent2 = localIntent1.cloneFilter();
-				localIntent2.addFlags(4194304);
-				return localIntent2;
+				Intent intent = launchIntent.cloneFilter();
+				intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+				return intent;
 			}
-		} catch (Throwable localThrowable) {
+		} catch (Throwable t) {
 			Log.e("PackageUtil", "getLaunchIntentForPackage error!");
 		}
 		return null;

@@ -270,8 +270,7 @@ public class ShareActivity extends Activity {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
 
-        for (Object target : PackageUtil.getShareTargets()) {
-            ActionItem item = (ActionItem) target;
+        for (ActionItem item : PackageUtil.getShareTargets()) {
             item.setOnClickListener(activity.batchMode ? new ShareTextListener(activity, intent,
                     item, text, popup) : new ShareAppListener(activity, intent, item, popup));
             popup.addActionItem(item);
