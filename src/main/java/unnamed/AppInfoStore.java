@@ -46,21 +46,20 @@ public class AppInfoStore {
 	/**
 	 * A failed bitmap conversion is logged, and the row is then written without an icon value.
 	 */
-	private void putIcon(ContentValues contentvalues, BitmapDrawable bitmapdrawable) {
+	private void putIcon(ContentValues values, BitmapDrawable drawable) {
 		try {
-			Bitmap bitmap = bitmapdrawable.getBitmap();
-			contentvalues.put("icon", compressBitmap(bitmap));
+			Bitmap bitmap = drawable.getBitmap();
+			values.put("icon", compressBitmap(bitmap));
 		} catch (Throwable throwable) {
 			Log.e("bright.app", "Error saving image: ", throwable);
 		}
 	}
 
 	private static byte[] compressBitmap(Bitmap bitmap) {
-		ByteArrayOutputStream bytearrayoutputstream;
-		bytearrayoutputstream = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument 0 has no effect.
-		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 0, bytearrayoutputstream);
-		return bytearrayoutputstream.toByteArray();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 0, out);
+		return out.toByteArray();
 	}
 
 	/**
@@ -69,30 +68,28 @@ public class AppInfoStore {
 	 */
 	public synchronized Map loadAll() {
 		Map<String, AppInfo> newAppInfoMap = new HashMap<String, AppInfo>();
-		SQLiteDatabase mReadableDatabase = dbHelper.getReadableDatabase();
-		Cursor mAppInfoCursor = mReadableDatabase.query("appinfos", null, null, null, null, null, null);
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor cursor = db.query("appinfos", null, null, null, null, null, null);
 		try {
-			if (mAppInfoCursor != null) {
-				if (mAppInfoCursor.getCount() != 0) {
-					mAppInfoCursor.moveToFirst();
+			if (cursor != null) {
+				if (cursor.getCount() != 0) {
+					cursor.moveToFirst();
 
 					do {
-						AppInfo appInfo = readAppInfo(mAppInfoCursor);
+						AppInfo appInfo = readAppInfo(cursor);
 						newAppInfoMap.put(appInfo.packageName, appInfo);
 						// cache the stored icon of the app
 						{
-							byte[] arrayOfByte = mAppInfoCursor.getBlob(mAppInfoCursor.getColumnIndex("icon"));
+							byte[] iconBytes = cursor.getBlob(cursor.getColumnIndex("icon"));
 							// A missing icon or bytes that do not decode give null, and that package
 							// gets no cached icon.
-							Bitmap appIconBitmap = (arrayOfByte == null) ? null
-									: BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+							Bitmap appIconBitmap = (iconBytes == null) ? null
+									: BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
 							if (appIconBitmap != null) {
-								String locAppPackageName = appInfo.packageName;
-								BitmapDrawable locBitmapDrawable = new BitmapDrawable(appIconBitmap);
-								IconCache.iconCache.put(locAppPackageName, locBitmapDrawable);
+								IconCache.iconCache.put(appInfo.packageName, new BitmapDrawable(appIconBitmap));
 							}
 						}
-					} while (mAppInfoCursor.moveToNext());
+					} while (cursor.moveToNext());
 				}
 			}
 
@@ -100,10 +97,10 @@ public class AppInfoStore {
 			Log.e(throwable.getMessage(), "Error loading image: ", throwable);
 		} finally {
 			// Both handles are closed here, so the returned objects do not depend on the cursor.
-			if (mAppInfoCursor != null)
-				mAppInfoCursor.close();
-			if (mReadableDatabase != null)
-				mReadableDatabase.close();
+			if (cursor != null)
+				cursor.close();
+			if (db != null)
+				db.close();
 		}
 		
 		return newAppInfoMap;
@@ -160,12 +157,12 @@ public class AppInfoStore {
 			if (icon instanceof BitmapDrawable) {
 				putIcon(values, (BitmapDrawable) icon);
 			}
-			StringBuilder localStringBuilder = new StringBuilder("package").append("=?");
+			StringBuilder whereClause = new StringBuilder("package").append("=?");
 			synchronized (this) {
-				SQLiteDatabase mWritableDatabase = dbHelper.getWritableDatabase();
-				mWritableDatabase.update("appinfos", values, localStringBuilder.toString(),
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
+				db.update("appinfos", values, whereClause.toString(),
 						new String[] { String.valueOf(appInfo.packageName) });
-				mWritableDatabase.close();
+				db.close();
 			}
 		}
 	}
