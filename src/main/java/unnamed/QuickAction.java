@@ -29,7 +29,7 @@ public class QuickAction extends PopupBase {
     /**
      * Items become views only in show(), so an item added after a show appears on a later show.
      */
-    private ArrayList actionItems = new ArrayList();
+    private ArrayList<ActionItem> actionItems = new ArrayList<ActionItem>();
 
     private ViewGroup trackContainer;
     private boolean animate; // animate or not
@@ -48,7 +48,7 @@ public class QuickAction extends PopupBase {
  
         // The layout must contain arrow_up, arrow_down and tracks with the view types cast to
         // below.
-        rootView = (ViewGroup) inflater.inflate(R.layout.quickaction, null);
+        rootView = inflater.inflate(R.layout.quickaction, null);
  
         arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
         arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
@@ -113,7 +113,7 @@ public class QuickAction extends PopupBase {
      * Picks the window animation. onTop selects the PopUp styles and below selects the PopDown
      * ones; an unknown mode leaves the style unchanged.
      */
-    private void updateAnimationStyle(int widgth, int requestX, boolean onTop) {
+    private void updateAnimationStyle(int width, int requestX, boolean onTop) {
         int arrowPos = requestX - arrowUp.getMeasuredWidth()/2;
  
         switch (animationMode) {
@@ -132,9 +132,9 @@ public class QuickAction extends PopupBase {
         // Splits the width into quarters. With width 480, arrow positions up to 120 grow from the
         // left, 121 to 359 from the centre, and 360 up from the right.
         case ANIM_AUTO:
-            if (arrowPos <= widgth/4) {
+            if (arrowPos <= width/4) {
                 popupWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Left: R.style.Animations_PopDownMenu_Left);
-            } else if (arrowPos > widgth/4 && arrowPos < widgth/4 * 3) {
+            } else if (arrowPos > width/4 && arrowPos < width/4 * 3) {
                 popupWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Center: R.style.Animations_PopDownMenu_Center);
             } else {
                 popupWindow.setAnimationStyle((onTop) ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
@@ -154,9 +154,9 @@ public class QuickAction extends PopupBase {
  
         for (int i = 0; i < actionItems.size(); i++) {
  
-            View container = createItemView(((ActionItem) actionItems.get(i)).getTitle(),
-                    ((ActionItem) actionItems.get(i)).getIcon(),
-                    ((ActionItem) actionItems.get(i)).getOnClickListener());
+            View container = createItemView(actionItems.get(i).getTitle(),
+                    actionItems.get(i).getIcon(),
+                    actionItems.get(i).getOnClickListener());
  
             container.setFocusable(true);
             container.setClickable(true);
