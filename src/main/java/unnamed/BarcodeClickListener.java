@@ -16,23 +16,23 @@ public class BarcodeClickListener implements View.OnClickListener {
 
     final String url;
 
-    final QuickAction item;
+    final QuickAction popup;
 
     /**
      * Constructor
      *
      * @param activity
      * @param longUrl
-     * @param item
+     * @param popup
      */
     public BarcodeClickListener(final ShareActivity activity,
-            final String longUrl, final QuickAction item) {
+            final String longUrl, final QuickAction popup) {
 
         this.activity = activity;
 
         this.url = longUrl;
 
-        this.item = item;
+        this.popup = popup;
     }
 
     /*
@@ -56,7 +56,7 @@ public class BarcodeClickListener implements View.OnClickListener {
             this.activity.startActivity(intent);
 
             // The popup stays open when the install prompt is shown instead.
-            item.dismiss();
+            popup.dismiss();
         } else {
             new AlertDialog.Builder(this.activity)
                     .setMessage(

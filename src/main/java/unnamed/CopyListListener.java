@@ -16,23 +16,23 @@ public class CopyListListener implements View.OnClickListener {
     
     final String url;
     
-    final QuickAction item;
+    final QuickAction popup;
     
 
     /**
      * Constructor
      * @param activity
      * @param url
-     * @param item
+     * @param popup
      */
     public CopyListListener(final ShareActivity activity,
-            final String url, final QuickAction item) {
+            final String url, final QuickAction popup) {
         
         this.activity = activity;
         
         this.url = url;
         
-        this.item = item;
+        this.popup = popup;
     }
 
 
@@ -52,7 +52,7 @@ public class CopyListListener implements View.OnClickListener {
         
         Toast.makeText(this.activity, "URL list Copied to Clipboard", Toast.LENGTH_SHORT).show();
 
-        this.item.dismiss();
+        this.popup.dismiss();
     }
 
 }

@@ -13,23 +13,23 @@ public class CopyUrlListener implements View.OnClickListener {
     
     final String url;
     
-    final QuickAction item;
+    final QuickAction popup;
     
 
     /**
      * Constructor
      * @param activity
      * @param url
-     * @param item
+     * @param popup
      */
     public CopyUrlListener(final ShareActivity activity,
-            final String url, final QuickAction item) {
+            final String url, final QuickAction popup) {
         
         this.activity = activity;
         
         this.url = url;
         
-        this.item = item;
+        this.popup = popup;
     }
 
 
@@ -50,7 +50,7 @@ public class CopyUrlListener implements View.OnClickListener {
         
         Toast.makeText(this.activity, "URL Copied to Clipboard", Toast.LENGTH_SHORT).show();
 
-        this.item.dismiss();
+        this.popup.dismiss();
     }
 
 }
