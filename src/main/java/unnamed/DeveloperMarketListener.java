@@ -13,11 +13,11 @@ import org.brightapp.fastsharer.ShareActivity;
  */
 public class DeveloperMarketListener implements View.OnClickListener {
 
+    final ShareActivity activity;
+
     /**
      * Dialog that is closed once the market search starts.
      */
-    final ShareActivity activity;
-
     final AlertDialog dialog;
 
     /**
