@@ -11,7 +11,7 @@ import java.util.Map;
 public class IconCache {
 
     /**
-     * Shared by the whole process. Entries are never removed in the shown code.
+     * Shared by the whole process. Entries are never removed.
      */
     public static Map<String, Drawable> iconCache;
 
