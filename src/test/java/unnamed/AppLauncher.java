@@ -1,14 +1,15 @@
 package unnamed;
 
+import static unnamed.ShareActivityTest.DAY;
+import static unnamed.ShareActivityTest.text;
+
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.brightapp.fastsharer.R;
 import org.brightapp.fastsharer.ShareActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -22,15 +23,13 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
 
-        long day = 24L * 60 * 60 * 1000;
         long now = System.currentTimeMillis();
-        SampleApps.install("com.example.notes", "Notes", "1.2", 12, 900, now - 30 * day);
+        SampleApps.install("com.example.notes", "Notes", "1.2", 12, 900, now - 30 * DAY);
         SampleApps.install("com.example.camera", "Camera Plus", "3.0.1", 301, 150 * 1024,
-                now - 2 * day);
-        SampleApps.install("com.example.weather", "Weather", "2.5", 25, 3670016, now - 400 * day);
+                now - 2 * DAY);
+        SampleApps.install("com.example.weather", "Weather", "2.5", 25, 3670016, now - 400 * DAY);
 
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        SampleApps.finishLoad();
+        ShareActivity activity = ShareActivityTest.start();
 
         ListView list = (ListView) activity.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -38,10 +37,6 @@ public class AppLauncher {
             System.out.println(text(row, R.id.name) + " | " + text(row, R.id.size) + " | "
                     + text(row, R.id.date));
         }
-    }
-
-    private static String text(final View row, final int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
 }
