@@ -22,7 +22,7 @@ public final class SampleApps {
     private SampleApps() {
     }
 
-    public static PackageInfo install(final String packageName, final String label,
+    public static void install(final String packageName, final String label,
             final String versionName, final int versionCode, final long size, final long time)
             throws IOException {
 
@@ -41,7 +41,6 @@ public final class SampleApps {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(packageManager()).installPackage(info);
-        return info;
     }
 
     public static PackageManager packageManager() {
